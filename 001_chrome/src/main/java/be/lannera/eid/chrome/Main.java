@@ -2,13 +2,13 @@ package be.lannera.eid.chrome;
 
 import be.lannera.eid.chrome.json.AbstractMessage;
 import be.lannera.eid.chrome.json.ResponseMessage;
-import be.lannera.eid.chrome.json.RuntimeTypeAdapterFactory;
 import be.lannera.eid.protocol.ErrorResponseType;
 import be.lannera.eid.protocol.ObjectFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.io.InputStream;
 import java.io.OutputStream;

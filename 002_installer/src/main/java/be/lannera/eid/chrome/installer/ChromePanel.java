@@ -62,7 +62,8 @@ public class ChromePanel extends IzPanel {
 		} catch (ChromeRegistrationException ex) {
 			this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
 			// Blocks the Next button, so installation cannot move past a failed registration.
-			super.emitErrorAndBlockNext("Error", ex.getMessage());
+			super.emitError("Error", ex.getMessage());
+			getInstallerFrame().lockNextButton();
 		}
 	}
 }

@@ -87,7 +87,7 @@ public class ChromeRegistration {
 			printWriter.println("#!/bin/bash");
 			// Changes into the install directory so the relative jar name resolves. For app
 			// version 1.0 the jar is eid-chrome-mw-1.0.jar.
-			printWriter.println("cd " + installPath);
+			printWriter.println("cd \"" + installPath + "\"");
 			String appVersion = this.installData.getInfo().getAppVersion();
 			printWriter.println("java -jar eid-chrome-mw-" + appVersion + ".jar");
 			printWriter.close();
@@ -214,7 +214,7 @@ public class ChromeRegistration {
 				throw new ChromeRegistrationException("File not found: " + shFile.getAbsolutePath());
 			}
 			printWriter.println("#!/bin/bash");
-			printWriter.println("cd " + installPath);
+			printWriter.println("cd \"" + installPath + "\"");
 			String appVersion = this.installData.getInfo().getAppVersion();
 			// The generated launcher prefers the Java plug-in runtime when that file exists,
 			// otherwise it runs java from the PATH.

@@ -93,7 +93,8 @@ public class ChromePanel extends IzPanel {
                 FileUtils.writeStringToFile(chromeManifestFile, manifest);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "IO error writing manifest file");
+                super.emitError("Error", "IO error writing manifest file");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -108,7 +109,8 @@ public class ChromePanel extends IzPanel {
                 FileUtils.writeStringToFile(chromiumManifestFile, manifest);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "IO error writing manifest file");
+                super.emitError("Error", "IO error writing manifest file");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -120,7 +122,8 @@ public class ChromePanel extends IzPanel {
                 printWriter = new PrintWriter(shFile);
             } catch (FileNotFoundException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "File not found: " + shFile.getAbsolutePath());
+                super.emitError("Error", "File not found: " + shFile.getAbsolutePath());
+                getInstallerFrame().lockNextButton();
                 return;
             }
             printWriter.println("#!/bin/bash");
@@ -144,7 +147,8 @@ public class ChromePanel extends IzPanel {
                 Files.setPosixFilePermissions(shFilePath, filePermissions);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
+                super.emitError("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
+                getInstallerFrame().lockNextButton();
                 return;
             }
             this.chromeLocationLabel.setText("Status: eID Chrome Middleware registered on Linux.");
@@ -156,7 +160,8 @@ public class ChromePanel extends IzPanel {
                 printWriter = new PrintWriter(batchFile);
             } catch (FileNotFoundException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "File not found: " + batchFile.getAbsolutePath());
+                super.emitError("Error", "File not found: " + batchFile.getAbsolutePath());
+                getInstallerFrame().lockNextButton();
                 return;
             }
             printWriter.println("@echo off");
@@ -177,7 +182,8 @@ public class ChromePanel extends IzPanel {
                 FileUtils.writeStringToFile(manifestFile, manifest);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "IO error writing manifest file");
+                super.emitError("Error", "IO error writing manifest file");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -189,7 +195,8 @@ public class ChromePanel extends IzPanel {
                 registryHandler.setRoot(0x80000001);
             } catch (NativeLibException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "Cannot write to Windows registry.");
+                super.emitError("Error", "Cannot write to Windows registry.");
+                getInstallerFrame().lockNextButton();
                 return;
             }
             try {
@@ -198,7 +205,8 @@ public class ChromePanel extends IzPanel {
                 registryHandler.setValue("SOFTWARE\\Google\\Chrome\\NativeMessagingHosts\\be.econtract.eid", "", manifestFile.getAbsolutePath());
             } catch (NativeLibException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "Cannot write to Windows registry.");
+                super.emitError("Error", "Cannot write to Windows registry.");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -223,7 +231,8 @@ public class ChromePanel extends IzPanel {
                 FileUtils.writeStringToFile(chromeManifestFile, manifest);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "IO error writing manifest file");
+                super.emitError("Error", "IO error writing manifest file");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -237,7 +246,8 @@ public class ChromePanel extends IzPanel {
                 FileUtils.writeStringToFile(chromiumManifestFile, manifest);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "IO error writing manifest file");
+                super.emitError("Error", "IO error writing manifest file");
+                getInstallerFrame().lockNextButton();
                 return;
             }
 
@@ -247,7 +257,8 @@ public class ChromePanel extends IzPanel {
                 printWriter = new PrintWriter(shFile);
             } catch (FileNotFoundException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "File not found: " + shFile.getAbsolutePath());
+                super.emitError("Error", "File not found: " + shFile.getAbsolutePath());
+                getInstallerFrame().lockNextButton();
                 return;
             }
             printWriter.println("#!/bin/bash");
@@ -264,7 +275,8 @@ public class ChromePanel extends IzPanel {
                 Files.setPosixFilePermissions(shFilePath, filePermissions);
             } catch (IOException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
-                super.emitErrorAndBlockNext("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
+                super.emitError("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
+                getInstallerFrame().lockNextButton();
                 return;
             }
             this.chromeLocationLabel.setText("Status: eID Chrome Middleware registered on Mac OS X.");
