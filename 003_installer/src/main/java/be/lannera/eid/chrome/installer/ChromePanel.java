@@ -129,7 +129,7 @@ public class ChromePanel extends IzPanel {
             printWriter.println("#!/bin/bash");
             // The cd makes the relative jar name on the next line resolve inside the install
             // directory.
-            printWriter.println("cd " + installPath);
+            printWriter.println("cd \"" + installPath + "\"");
             String appVersion = this.installData.getInfo().getAppVersion();
             // The jar name is built from the installer's app version, for example
             // eid-chrome-mw-1.2.jar for version 1.2. Java is taken from PATH here.
@@ -262,7 +262,7 @@ public class ChromePanel extends IzPanel {
                 return;
             }
             printWriter.println("#!/bin/bash");
-            printWriter.println("cd " + installPath);
+            printWriter.println("cd \"" + installPath + "\"");
             String appVersion = this.installData.getInfo().getAppVersion();
             printWriter.println("java -jar eid-chrome-mw-" + appVersion + ".jar");
             printWriter.close();
