@@ -149,8 +149,7 @@ public class ChromeRegistration {
 			RegistryHandler registryHandler = this.handler.getInstance();
 			try {
 				registryHandler.activateLogging();
-				// HKEY_CURRENT_USER
-				registryHandler.setRoot(0x80000001);
+				registryHandler.setRoot(RegistryHandler.HKEY_CURRENT_USER);
 			} catch (NativeLibException ex) {
 				throw new ChromeRegistrationException("Cannot write to Windows registry.");
 			}

@@ -149,7 +149,7 @@ public class ChromeConsolePanel extends AbstractConsolePanel {
                 // The registry root is set before any value is written, so the key path below is
                 // resolved under this root rather than under whatever root the handler held
                 // before.
-                registryHandler.setRoot(0x80000001);
+                registryHandler.setRoot(RegistryHandler.HKEY_CURRENT_USER);
             } catch (NativeLibException ex) {
                 return false;
             }
@@ -312,7 +312,7 @@ public class ChromeConsolePanel extends AbstractConsolePanel {
                 registryHandler.activateLogging();
                 // The registry root is fixed before the key path is used, so the path resolves
                 // under this root.
-                registryHandler.setRoot(0x80000001);
+                registryHandler.setRoot(RegistryHandler.HKEY_CURRENT_USER);
             } catch (NativeLibException ex) {
                 console.println("Error: Cannot write to Windows registry.");
                 return false;

@@ -191,8 +191,7 @@ public class ChromePanel extends IzPanel {
             RegistryHandler registryHandler = this.handler.getInstance();
             try {
                 registryHandler.activateLogging();
-                // HKEY_CURRENT_USER
-                registryHandler.setRoot(0x80000001);
+                registryHandler.setRoot(RegistryHandler.HKEY_CURRENT_USER);
             } catch (NativeLibException ex) {
                 this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "Cannot write to Windows registry.");
