@@ -21,7 +21,7 @@ import javax.swing.JLabel;
  */
 public class ChromePanel extends IzPanel {
 
-	private final JLabel chromeLocationLabel;
+	private final JLabel statusLabel;
 	private final RegistryDefaultHandler handler;
 
 	public ChromePanel(Panel panel, InstallerFrame parent, GUIInstallData installData, Resources resources,
@@ -44,8 +44,8 @@ public class ChromePanel extends IzPanel {
 		add(IzPanelLayout.createParagraphGap());
 
 		// Placeholder text; panelActivate replaces it with the registration result.
-		this.chromeLocationLabel = new JLabel("Status:");
-		add(this.chromeLocationLabel, NEXT_LINE);
+		this.statusLabel = new JLabel("Status:");
+		add(this.statusLabel, NEXT_LINE);
 
 		// Called after every add, so the layout covers both labels and the paragraph gap.
 		getLayoutHelper().completeLayout();
@@ -58,9 +58,9 @@ public class ChromePanel extends IzPanel {
 		ChromeRegistration chromeRegistration = new ChromeRegistration(this.installData, this.handler);
 		try {
 			String status = chromeRegistration.chromeRegistration();
-			this.chromeLocationLabel.setText("Status: " + status);
+			this.statusLabel.setText("Status: " + status);
 		} catch (ChromeRegistrationException ex) {
-			this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+			this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
 			// Blocks the Next button, so installation cannot move past a failed registration.
 			super.emitError("Error", ex.getMessage());
 			getInstallerFrame().lockNextButton();

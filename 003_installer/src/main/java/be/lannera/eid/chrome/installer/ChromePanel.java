@@ -36,7 +36,7 @@ import org.apache.commons.io.FileUtils;
  */
 public class ChromePanel extends IzPanel {
 
-    private final JLabel chromeLocationLabel;
+    private final JLabel statusLabel;
 
     private final RegistryDefaultHandler handler;
 
@@ -54,8 +54,8 @@ public class ChromePanel extends IzPanel {
 
         add(IzPanelLayout.createParagraphGap());
 
-        this.chromeLocationLabel = new JLabel("Status:");
-        add(this.chromeLocationLabel, NEXT_LINE);
+        this.statusLabel = new JLabel("Status:");
+        add(this.statusLabel, NEXT_LINE);
 
         getLayoutHelper().completeLayout();
     }
@@ -92,7 +92,7 @@ public class ChromePanel extends IzPanel {
                 // No charset is given, so the platform default encoding is used.
                 FileUtils.writeStringToFile(chromeManifestFile, manifest);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "IO error writing manifest file");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -108,7 +108,7 @@ public class ChromePanel extends IzPanel {
             try {
                 FileUtils.writeStringToFile(chromiumManifestFile, manifest);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "IO error writing manifest file");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -121,7 +121,7 @@ public class ChromePanel extends IzPanel {
                 // install directory.
                 printWriter = new PrintWriter(shFile);
             } catch (FileNotFoundException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "File not found: " + shFile.getAbsolutePath());
                 getInstallerFrame().lockNextButton();
                 return;
@@ -146,12 +146,12 @@ public class ChromePanel extends IzPanel {
             try {
                 Files.setPosixFilePermissions(shFilePath, filePermissions);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
                 getInstallerFrame().lockNextButton();
                 return;
             }
-            this.chromeLocationLabel.setText("Status: eID Chrome Middleware registered on Linux.");
+            this.statusLabel.setText("Status: eID Chrome Middleware registered on Linux.");
         } else if (osName.startsWith("Windows")) {
             String installPath = this.installData.getInstallPath();
             File batchFile = new File(installPath, "eid-chrome-mw.bat");
@@ -159,7 +159,7 @@ public class ChromePanel extends IzPanel {
             try {
                 printWriter = new PrintWriter(batchFile);
             } catch (FileNotFoundException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "File not found: " + batchFile.getAbsolutePath());
                 getInstallerFrame().lockNextButton();
                 return;
@@ -181,7 +181,7 @@ public class ChromePanel extends IzPanel {
             try {
                 FileUtils.writeStringToFile(manifestFile, manifest);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "IO error writing manifest file");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -193,7 +193,7 @@ public class ChromePanel extends IzPanel {
                 registryHandler.activateLogging();
                 registryHandler.setRoot(RegistryHandler.HKEY_CURRENT_USER);
             } catch (NativeLibException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "Cannot write to Windows registry.");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -203,13 +203,13 @@ public class ChromePanel extends IzPanel {
                 // for the manifest path.
                 registryHandler.setValue("SOFTWARE\\Google\\Chrome\\NativeMessagingHosts\\be.econtract.eid", "", manifestFile.getAbsolutePath());
             } catch (NativeLibException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "Cannot write to Windows registry.");
                 getInstallerFrame().lockNextButton();
                 return;
             }
 
-            this.chromeLocationLabel.setText("Status: eID Chrome Middleware registered on Windows.");
+            this.statusLabel.setText("Status: eID Chrome Middleware registered on Windows.");
         } else if (osName.contains("OS X")) {
             File userHome = new File(System.getProperty("user.home"));
             // The leading slash does no harm. File(parent, child) still resolves the child under
@@ -229,7 +229,7 @@ public class ChromePanel extends IzPanel {
             try {
                 FileUtils.writeStringToFile(chromeManifestFile, manifest);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "IO error writing manifest file");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -244,7 +244,7 @@ public class ChromePanel extends IzPanel {
             try {
                 FileUtils.writeStringToFile(chromiumManifestFile, manifest);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "IO error writing manifest file");
                 getInstallerFrame().lockNextButton();
                 return;
@@ -255,7 +255,7 @@ public class ChromePanel extends IzPanel {
             try {
                 printWriter = new PrintWriter(shFile);
             } catch (FileNotFoundException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "File not found: " + shFile.getAbsolutePath());
                 getInstallerFrame().lockNextButton();
                 return;
@@ -273,14 +273,14 @@ public class ChromePanel extends IzPanel {
             try {
                 Files.setPosixFilePermissions(shFilePath, filePermissions);
             } catch (IOException ex) {
-                this.chromeLocationLabel.setText("Status: could not register the eID Chrome Middleware.");
+                this.statusLabel.setText("Status: could not register the eID Chrome Middleware.");
                 super.emitError("Error", "Could not change file permissions: " + shFile.getAbsolutePath());
                 getInstallerFrame().lockNextButton();
                 return;
             }
-            this.chromeLocationLabel.setText("Status: eID Chrome Middleware registered on Mac OS X.");
+            this.statusLabel.setText("Status: eID Chrome Middleware registered on Mac OS X.");
         } else {
-            this.chromeLocationLabel.setText("Status: unsupported operating system.");
+            this.statusLabel.setText("Status: unsupported operating system.");
             // Nothing is written on other systems, and Next stays locked so the installation
             // cannot go on.
             getInstallerFrame().lockNextButton();
